@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public class ScreensTest {
     public void webviewLoadsItsUrl() {
         Intent intent = new Intent().putExtra("url", "https://www.bing.com/search?q=tea");
         VoiceWebview page = Robolectric.buildActivity(VoiceWebview.class, intent).setup().get();
-        WebView webView = (WebView) page.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        WebView webView = (WebView) page.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
         assertEquals("https://www.bing.com/search?q=tea", shadowOf(webView).getLastLoadedUrl());
     }
 

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -136,7 +137,7 @@ public class Voice_MainActivityTest {
     public void appByVoice() {
         PackageInfo torch = new PackageInfo();
         torch.packageName = "com.example.torch";
-        torch.applicationInfo = new android.content.pm.ApplicationInfo();
+        torch.applicationInfo = new ApplicationInfo();
         torch.applicationInfo.packageName = torch.packageName;
         torch.applicationInfo.nonLocalizedLabel = "Torch";
         shadowOf(context.getPackageManager()).installPackage(torch);
