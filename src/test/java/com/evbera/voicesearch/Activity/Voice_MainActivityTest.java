@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -41,9 +42,14 @@ public class Voice_MainActivityTest {
 
     Context context = RuntimeEnvironment.getApplication();
 
+    // the preferences file that Voice_SettingPage writes
+    SharedPreferences.Editor prefs() {
+        return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
+    }
+
     Voice_MainActivity start(boolean suggestion) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        prefs()
                 .putBoolean("suggestion", suggestion).commit();
         return Robolectric.buildActivity(Voice_MainActivity.class).setup().get();
     }
@@ -97,7 +103,7 @@ public class Voice_MainActivityTest {
     @Test
     public void quickStartAsksForSavedTargetOnOpen() {
         assertNull(shadowOf(start(true)).getNextStartedActivityForResult());
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+        prefs()
                 .putBoolean("quickstart", true).putInt("quickapp", 16).commit();
         ShadowActivity.IntentForResult request = shadowOf(start(true)).getNextStartedActivityForResult();
         assertEquals(16, request.requestCode);
