@@ -86,15 +86,14 @@ public class Voice_SearchMethods {
             // check for Application label
             if(appName.compareToIgnoreCase(appname)==0)
             {
-                // The flag is set before the launch attempt, so a match whose launch fails still
-                // counts as found and skips the Play Store fallback.
-                applicationFound=true;
                 // The loop does not break, so every app whose label matches is started in turn. An
                 // app with no launcher activity gets a null intent, and the resulting exception is
-                // swallowed here.
+                // swallowed here; only a launch that starts counts as found, so a match that can't
+                // be opened falls back to the Play Store search.
                 try {
                     Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
                     context.startActivity(LaunchIntent);
+                    applicationFound=true;
                 } catch (Exception e) {}
             }
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AppList_Adapter extends BaseAdapter{
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     int screenWidth;
 
     //application name and package name
