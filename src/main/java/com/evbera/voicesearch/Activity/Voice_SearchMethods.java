@@ -82,9 +82,9 @@ public class Voice_SearchMethods {
         for (ApplicationInfo packageInfo : packages) {
             // A null entry gets the label "Unknown", so it can only match a query of that exact
             // word.
-            String appName = (String) (packageInfo != null ? pm.getApplicationLabel(packageInfo) : "Unknown");
+            String appLabel = (String) (packageInfo != null ? pm.getApplicationLabel(packageInfo) : "Unknown");
             // check for Application label
-            if(appName.compareToIgnoreCase(appname)==0)
+            if(appLabel.compareToIgnoreCase(appname)==0)
             {
                 // The loop does not break, so every app whose label matches is started in turn. An
                 // app with no launcher activity gets a null intent, and the resulting exception is
@@ -110,114 +110,114 @@ public class Voice_SearchMethods {
     /**
      * These search methods append the query to the address unchanged and open it in VoiceWebview.
      */
-    public void searchGoogle(String url){
+    public void searchGoogle(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.google.com/search?q="+url);
+        intent.putExtra("url", "https://www.google.com/search?q="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchDrive(String url){
+    public void searchDrive(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://drive.google.com/drive/u/0/search?q="+url);
+        intent.putExtra("url", "https://drive.google.com/drive/u/0/search?q="+query);
         context.startActivity(intent);
 
     }
-    public void searchPlaces(String url){
+    public void searchPlaces(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
         // Maps takes the query as a path segment followed by a trailing slash.
-        intent.putExtra("url", "https://www.google.com/maps/search/"+url+"/");
+        intent.putExtra("url", "https://www.google.com/maps/search/"+query+"/");
         context.startActivity(intent);
 
     }
-    public void searchPlaystore(String url){
+    public void searchPlaystore(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://play.google.com/store/search?q="+url);
+        intent.putExtra("url", "https://play.google.com/store/search?q="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchBing(String url){
+    public void searchBing(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.bing.com/search?q="+url);
+        intent.putExtra("url", "https://www.bing.com/search?q="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchYahoo(String url){
+    public void searchYahoo(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://search.yahoo.com/search?p="+url);
+        intent.putExtra("url", "https://search.yahoo.com/search?p="+query);
         context.startActivity(intent);
 
     }
-    public void searchAmazon(String url){
+    public void searchAmazon(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords="+url);
+        intent.putExtra("url", "https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchEbay(String url){
+    public void searchEbay(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.ebay.com/sch/i.html?_from=R40&_trksid=p2380057.m570.l1313.TR0.TRC0.H0.Xcycle.TRS0&_nkw="+url);
+        intent.putExtra("url", "https://www.ebay.com/sch/i.html?_from=R40&_trksid=p2380057.m570.l1313.TR0.TRC0.H0.Xcycle.TRS0&_nkw="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchWiki(String url){
+    public void searchWiki(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
         // The query is used as the article title, so this opens that page directly rather than
         // running a search.
-        intent.putExtra("url", "https://en.wikipedia.org/wiki/"+url);
+        intent.putExtra("url", "https://en.wikipedia.org/wiki/"+query);
         context.startActivity(intent);
 
     }
 
-    public void searchFlipkart(String url){
+    public void searchFlipkart(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.flipkart.com/search?q="+url);
+        intent.putExtra("url", "https://www.flipkart.com/search?q="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchYoutube(String url){
+    public void searchYoutube(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://m.youtube.com/results?search_query="+url);
+        intent.putExtra("url", "https://m.youtube.com/results?search_query="+query);
         context.startActivity(intent);
 
     }
-    public void searchTwitter(String url){
+    public void searchTwitter(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://twitter.com/search?q="+url);
+        intent.putExtra("url", "https://twitter.com/search?q="+query);
         context.startActivity(intent);
 
     }
 
-    public void searchNews(String url){
+    public void searchNews(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
         // " news" is appended after the query; the weather search puts "weather " in front of it
         // instead.
-        intent.putExtra("url", "https://www.google.com/search?q="+url+" news");
+        intent.putExtra("url", "https://www.google.com/search?q="+query+" news");
         context.startActivity(intent);
 
     }
-    public void searchWeather(String url){
+    public void searchWeather(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.google.com/search?q=weather "+url);
+        intent.putExtra("url", "https://www.google.com/search?q=weather "+query);
         context.startActivity(intent);
 
     }
-    public void searchTranslate(String url){
+    public void searchTranslate(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
         // Translates from an auto-detected language into English, with the text placed after the
         // "#auto/en/" fragment.
-        intent.putExtra("url", "https://translate.google.com/#auto/en/"+url);
+        intent.putExtra("url", "https://translate.google.com/#auto/en/"+query);
         context.startActivity(intent);
 
     }
-    public void searchImage(String url){
+    public void searchImage(String query){
         Intent intent =new Intent(context,VoiceWebview.class);
-        intent.putExtra("url", "https://www.google.co.in/search?q="+url+"&source=lnms&tbm=isch&sa=X&ved=0ahUKEwiOnoe3pqXaAhWJPo8KHYQlBkwQ_AUICygC&biw=1383&bih=802");
+        intent.putExtra("url", "https://www.google.co.in/search?q="+query+"&source=lnms&tbm=isch&sa=X&ved=0ahUKEwiOnoe3pqXaAhWJPo8KHYQlBkwQ_AUICygC&biw=1383&bih=802");
         context.startActivity(intent);
 
     }
