@@ -3,7 +3,6 @@ package com.evbera.voicesearch.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
-import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +71,7 @@ public class AppList_Adapter extends BaseAdapter{
             position=position-(appLabels.size()*(position/appLabels.size()));
         ViewHolder holder;
 
-        DisplayMetrics displaymetrics=activity.getResources().getDisplayMetrics();
-        screenWidth = displaymetrics.widthPixels;
-        int heightPixels = displaymetrics.heightPixels;
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_appstore, parent, false);
